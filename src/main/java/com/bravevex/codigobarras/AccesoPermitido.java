@@ -1,0 +1,4 @@
+package com.bravevex.codigobarras;
+
+public class AccesoPermitido {
+}

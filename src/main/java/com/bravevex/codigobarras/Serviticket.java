@@ -1,0 +1,83 @@
+package com.bravevex.codigobarras;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+/**
+ * Lists visiting teams. Tapping one opens EscanearServiticket with the team's display name under
+ * the extra "equipoVisita".
+ */
+public class Serviticket extends Activity {
+
+    String equipoVisita;
+    String entrada;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Reuses the rangers layout, so that layout must keep a ListView with id listViewEquipos.
+        setContentView(R.layout.rangers);
+
+        final ListView listView = (ListView) findViewById(R.id.listViewEquipos);
+
+
+        // Defined Array values to show in ListView
+
+        String[] values = new String[] {"San Antonio Unido", "Provincial Osorno","Lautaro de Buin","Real San Joaquin","Comunal Cabrero","D. Linares","D. Santa Cruz","D. Limache",
+                                        "D. Recoleta","San Marcos de Arica","D. Iquique","D. Antofagasta","Cobresal","La Calera","Stgo. Wanderers","San Luis","Colo Colo",
+                                        "U. de Chile","U. Catolica","Audax Italiano","Palestino","Union Española","U. de Concepcion","Huachipato","Ohiggins","Cobreloa","Everton",
+                                        "Stgo. Morning","Barnechea","Ñublense","D. Copiapo","Coquimbo Unido","La Serena","Curico Unido","Puerto Montt","D. Concepcion","Iberia",
+                                        "San Felipe","Magallanes","Rangers","D. Temuco","D. Valdivia","D. Ovalle","D. Melipilla","D. Vallenar","Fernandez Vial"};
+
+        // Define a new Adapter
+        // First parameter - Context
+        // Second parameter - Layout for the row
+        // Third parameter - ID of the TextView to which the data is written
+        // Forth - the Array of data
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_1, android.R.id.text1, values);
+
+        // Assign adapter to ListView
+        listView.setAdapter(adapter);
+
+        // ListView Item Click Listener
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+
+                // ListView Clicked item value
+                String  itemValue    = (String) listView.getItemAtPosition(position);
+                // The visible row text is sent unchanged, for example "D. Linares". Renaming an
+                // entry in values changes what the scanner screen receives.
+                equipoVisita = itemValue.toString();
+                Intent i = new Intent(Serviticket.this, EscanearServiticket.class);
+                i.putExtra("equipoVisita",equipoVisita);
+                // Request code 0 is not checked anywhere, because onActivityResult ignores every
+                // result.
+                startActivityForResult(i,0);
+
+            }
+
+        });
+
+    }
+
+    /**
+     * Results from the scanner are discarded; coming back only shows the list again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent){
+
+    }
+
+}
