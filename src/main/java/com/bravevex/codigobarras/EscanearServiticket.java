@@ -381,6 +381,12 @@ public class EscanearServiticket extends Activity {
 
 
 	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		if (requestCode == 0 && resultCode == RESULT_OK)
+			EscanearCedula(escanearCamara ? intent.getStringExtra("SCAN_RESULT") : intent.getDataString());
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.activity_main, menu);
 		return true;

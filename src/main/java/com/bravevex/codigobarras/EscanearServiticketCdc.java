@@ -405,6 +405,12 @@ public class EscanearServiticketCdc extends Activity {
 		startActivityForResult(i, 0);
     }
             
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    	if (requestCode == 0 && resultCode == RESULT_OK)
+    		EscanearCedula(escanearCamara ? intent.getStringExtra("SCAN_RESULT") : intent.getDataString());
+    }
+
     //Método para asignar las opciones en el menú
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
