@@ -285,7 +285,7 @@ public class BaseDeDatos extends SQLiteOpenHelper {
     	
 		SQLiteDatabase bd = getWritableDatabase();
     	
-    	Cursor fila = bd.rawQuery("select * from ingresos", null);
+    	Cursor fila = bd.rawQuery("select * from ingresos where fecha = ?", new String[] {String.valueOf(fecha)});
         
         if (fila.moveToFirst()){
 
