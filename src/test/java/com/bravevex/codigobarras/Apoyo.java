@@ -53,6 +53,18 @@ final class Apoyo {
         return Robolectric.buildActivity(clase, intent).setup().get();
     }
 
+    /** Opens a camera scanning screen for Colo Colo, scans the ticket and then, if given, the ID. */
+    static <T extends Activity> T leer(Class<T> clase, String ticket, String cedula) {
+        T pantalla = abrir(clase, "Colo Colo");
+        pulsar(pantalla, R.id.buttonEscanearEntrada);
+        escanear(pantalla, entrada(ticket));
+        if (cedula != null) {
+            pulsar(pantalla, R.id.buttonEscanearCedula);
+            escanear(pantalla, cedula);
+        }
+        return pantalla;
+    }
+
     static Intent siguiente(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -11,20 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EscanearCopiapoTest {
 
-    private EscanearCopiapo leer(String ticket, String cedula) {
-        EscanearCopiapo pantalla = abrir(EscanearCopiapo.class, "Colo Colo");
-        pulsar(pantalla, R.id.buttonEscanearEntrada);
-        escanear(pantalla, entrada(ticket));
-        if (cedula != null) {
-            pulsar(pantalla, R.id.buttonEscanearCedula);
-            escanear(pantalla, cedula);
-        }
-        return pantalla;
-    }
-
     @Test
     public void entradaDelEquipoYCedulaIgualEntraYSeCuenta() {
-        EscanearCopiapo pantalla = leer("100colocolo.tribuna.12345678", "12345678");
+        EscanearCopiapo pantalla = leer(EscanearCopiapo.class, "100colocolo.tribuna.12345678", "12345678");
         assertEquals(R.drawable.accesopermitido, imagen(pantalla));
         assertEquals("1", texto(pantalla, R.id.TextViewIngresos));
         assertEquals("1", admin().ObtenerIngresosPartido("Colo Colo", hoy()));
@@ -32,21 +21,21 @@ public class EscanearCopiapoTest {
 
     @Test
     public void entradaDeOtroEquipoSeRechaza() {
-        EscanearCopiapo pantalla = leer("272udechile.tribuna.12345678", null);
+        EscanearCopiapo pantalla = leer(EscanearCopiapo.class, "272udechile.tribuna.12345678", null);
         assertEquals(R.drawable.accesodenegadoequipovisitante, imagen(pantalla));
         assertEquals(false, pantalla.findViewById(R.id.buttonEscanearCedula).isEnabled());
     }
 
     @Test
     public void cedulaDistintaALaEntradaSeRechaza() {
-        EscanearCopiapo pantalla = leer("100colocolo.tribuna.12345678", "87654321");
+        EscanearCopiapo pantalla = leer(EscanearCopiapo.class, "100colocolo.tribuna.12345678", "87654321");
         assertEquals(R.drawable.accesodenegadoceduladistintaentrada, imagen(pantalla));
         assertEquals("0", texto(pantalla, R.id.TextViewIngresos));
     }
 
     @Test
     public void rutEnLaListaDeEstadioSeguroSeRechazaConSuCodigo() {
-        EscanearCopiapo pantalla = leer("100colocolo.tribuna.21862514", "21862514");
+        EscanearCopiapo pantalla = leer(EscanearCopiapo.class, "100colocolo.tribuna.21862514", "21862514");
         assertEquals(R.drawable.accesodenegadoestadioseguro, imagen(pantalla));
         assertEquals("Código 101", texto(pantalla, R.id.TextViewCodigoEstadioSeguro));
         assertEquals("0", texto(pantalla, R.id.TextViewIngresos));

@@ -11,20 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EscanearRangersTest {
 
-    private EscanearRangers2019 leer(String ticket, String cedula) {
-        EscanearRangers2019 pantalla = abrir(EscanearRangers2019.class, "Colo Colo");
-        pulsar(pantalla, R.id.buttonEscanearEntrada);
-        escanear(pantalla, entrada(ticket));
-        if (cedula != null) {
-            pulsar(pantalla, R.id.buttonEscanearCedula);
-            escanear(pantalla, cedula);
-        }
-        return pantalla;
-    }
-
     @Test
     public void entradaDelEquipoYCedulaIgualEntraYSeCuenta() {
-        EscanearRangers2019 pantalla = leer("100colocolo.tribuna.12345678", "12345678");
+        EscanearRangers2019 pantalla = leer(EscanearRangers2019.class, "100colocolo.tribuna.12345678", "12345678");
         assertEquals("Acceso Permitido", dialogo());
         assertEquals("1", texto(pantalla, R.id.TextViewIngresos));
         assertEquals("1", admin().ObtenerIngresosPartido("Colo Colo", hoy()));
@@ -32,20 +21,20 @@ public class EscanearRangersTest {
 
     @Test
     public void entradaDeOtroEquipoSeRechaza() {
-        leer("272udechile.tribuna.12345678", null);
+        leer(EscanearRangers2019.class, "272udechile.tribuna.12345678", null);
         assertEquals("Acceso Denegado: la entrada es de otro equipo", dialogo());
     }
 
     @Test
     public void unAbonoEntraConCualquierCedulaNoVetada() {
-        EscanearRangers2019 pantalla = leer("abonados2023.tribuna.12345678", "87654321");
+        EscanearRangers2019 pantalla = leer(EscanearRangers2019.class, "abonados2023.tribuna.12345678", "87654321");
         assertEquals("Acceso Permitido", dialogo());
         assertEquals("1", texto(pantalla, R.id.TextViewIngresos));
     }
 
     @Test
     public void rutEnLaListaDeEstadioSeguroSeRechazaConSuCodigo() {
-        EscanearRangers2019 pantalla = leer("100colocolo.tribuna.21862514", "21862514");
+        EscanearRangers2019 pantalla = leer(EscanearRangers2019.class, "100colocolo.tribuna.21862514", "21862514");
         assertEquals("Acceso Denegado: Estadio Seguro", dialogo());
         assertEquals("Código 101", texto(pantalla, R.id.TextViewCodigoEstadioSeguro));
         assertEquals("0", texto(pantalla, R.id.TextViewIngresos));

@@ -47,11 +47,7 @@ public class EscanearTest {
 
     @Test
     public void entradaDelEquipoYCedulaIgualEntraYSeCuenta() {
-        Escanear escanear = abrir(Escanear.class, "Colo Colo");
-        pulsar(escanear, R.id.buttonEscanearEntrada);
-        escanear(escanear, entrada("100colocolo.tribuna.12345678"));
-        pulsar(escanear, R.id.buttonEscanearCedula);
-        escanear(escanear, "12345678");
+        Escanear escanear = leer(Escanear.class, "100colocolo.tribuna.12345678", "12345678");
 
         assertEquals("Acceso Permitido", dialogo());
         assertEquals("1", texto(escanear, R.id.TextViewIngresos));
@@ -61,34 +57,31 @@ public class EscanearTest {
 
     @Test
     public void entradaDeOtroEquipoSeRechaza() {
-        Escanear escanear = abrir(Escanear.class, "Colo Colo");
-        pulsar(escanear, R.id.buttonEscanearEntrada);
-        escanear(escanear, entrada("272udechile.tribuna.12345678"));
+        Escanear escanear = leer(Escanear.class, "272udechile.tribuna.12345678", null);
         assertEquals("Acceso Denegado: la entrada es de otro equipo", dialogo());
         assertTrue(escanear.findViewById(R.id.buttonEscanearEntrada).isEnabled());
     }
 
     @Test
     public void cedulaDistintaALaEntradaSeRechaza() {
-        Escanear escanear = abrir(Escanear.class, "Colo Colo");
-        pulsar(escanear, R.id.buttonEscanearEntrada);
-        escanear(escanear, entrada("100colocolo.tribuna.12345678"));
-        pulsar(escanear, R.id.buttonEscanearCedula);
-        escanear(escanear, "87654321");
+        Escanear escanear = leer(Escanear.class, "100colocolo.tribuna.12345678", "87654321");
         assertEquals("Acceso Denegado: el RUT no es el de la entrada", dialogo());
         assertEquals("0", texto(escanear, R.id.TextViewIngresos));
     }
 
     @Test
     public void rutEnLaListaDeEstadioSeguroSeRechazaConSuCodigo() {
-        Escanear escanear = abrir(Escanear.class, "Colo Colo");
-        pulsar(escanear, R.id.buttonEscanearEntrada);
-        escanear(escanear, entrada("100colocolo.tribuna.21862514"));
-        pulsar(escanear, R.id.buttonEscanearCedula);
-        escanear(escanear, "218625142");
+        Escanear escanear = leer(Escanear.class, "100colocolo.tribuna.21862514", "218625142");
         assertEquals("Acceso Denegado: Estadio Seguro", dialogo());
         assertEquals("Código 101", texto(escanear, R.id.TextViewCodigoEstadioSeguro));
         assertEquals("0", texto(escanear, R.id.TextViewIngresos));
+    }
+
+    @Test
+    public void entradaDeCortesiaEntraConCualquierCedulaNoVetada() {
+        Escanear escanear = leer(Escanear.class, "100colocolo.cortesia.0", "87654321");
+        assertEquals("Acceso Permitido", dialogo());
+        assertEquals("1", texto(escanear, R.id.TextViewIngresos));
     }
 
     @Test
@@ -117,11 +110,9 @@ public class EscanearTest {
     }
 
     @Test
-    public void extranjeroSeEscribeYPasaEnMayusculas() {
-        Escanear escanear = abrir(Escanear.class, "Colo Colo");
+    public void conExtranjeroMarcadoElDocumentoSeEscribe() {
+        Escanear escanear = leer(Escanear.class, "100colocolo.tribuna.12345678", null);
         ((CheckBox) escanear.findViewById(R.id.checkBoxExtranjero)).setChecked(true);
-        pulsar(escanear, R.id.buttonEscanearEntrada);
-        escanear(escanear, entrada("100colocolo.tribuna.12345678"));
         pulsar(escanear, R.id.buttonEscanearCedulaAntigua);
         Intent pedido = shadowOf(escanear).peekNextStartedActivityForResult().intent;
         assertEquals(EscanearExtranjero.class.getName(), pedido.getComponent().getClassName());

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,12 +33,12 @@ public class MainActivityTest {
         Intent lista = siguiente(abrir(MainActivity.class, null));
         assertEquals(Rangers.class.getName(), lista.getComponent().getClassName());
 
-        Rangers rangers = org.robolectric.Robolectric.buildActivity(Rangers.class, lista).setup().get();
-        android.widget.ListView equipos = (android.widget.ListView) rangers.findViewById(R.id.listViewEquipos);
+        Rangers rangers = Robolectric.buildActivity(Rangers.class, lista).setup().get();
+        ListView equipos = (ListView) rangers.findViewById(R.id.listViewEquipos);
         shadowOf(equipos).performItemClick(16);
         Intent escanear = siguiente(rangers);
         assertEquals(EscanearRangers2019.class.getName(), escanear.getComponent().getClassName());
-        EscanearRangers2019 pantalla = org.robolectric.Robolectric.buildActivity(EscanearRangers2019.class, escanear).setup().get();
+        EscanearRangers2019 pantalla = Robolectric.buildActivity(EscanearRangers2019.class, escanear).setup().get();
         assertEquals("Colo Colo", texto(pantalla, R.id.textViewEquipoVisita));
     }
 
