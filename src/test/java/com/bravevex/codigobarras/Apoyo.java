@@ -69,15 +69,19 @@ final class Apoyo {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Hands a scanner (SCAN_RESULT) or keypad (data) result back to the screen that asked. */
+    /** Hands a scanner's result (SCAN_RESULT) back to the screen that asked. */
     static void escanear(Activity activity, String codigo) {
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", codigo));
+        devolver(activity, new Intent().putExtra("SCAN_RESULT", codigo));
     }
 
+    /** Hands a keypad's result (the data) back to the screen that asked. */
     static void teclear(Activity activity, String rut) {
+        devolver(activity, new Intent().setData(android.net.Uri.parse(rut)));
+    }
+
+    private static void devolver(Activity activity, Intent resultado) {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse(rut)));
+                Activity.RESULT_OK, resultado);
     }
 
     /** The words of the newest dialog, or null when none was shown; the dialog is then cleared. */

@@ -14,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class ServicioClub {
 
 	static String json(String lista, File archivo, String... campos) throws IOException {
 		StringBuilder json = new StringBuilder("{\"" + lista + "\":[");
-		List<String> lineas = archivo.exists() ? Files.readAllLines(archivo.toPath(), Charset.forName("UTF-8")) : new java.util.ArrayList<String>();
+		List<String> lineas = archivo.exists() ? Files.readAllLines(archivo.toPath(), Charset.forName("UTF-8")) : Collections.<String>emptyList();
 		String separador = "";
 		for (String linea : lineas) {
 			if (linea.trim().isEmpty())
