@@ -560,7 +560,6 @@ public class EscanearRangers2019 extends Activity {
                 //Cortesias equipo visita
 
                 cortesiasRut = false;
-                adultomayor = false;
 
                 if (!IsCortesiasRut(textoInicial.toString().toUpperCase()) && !adultomayor && entrada == "cortesiasRut") {
 
@@ -624,6 +623,8 @@ public class EscanearRangers2019 extends Activity {
                             alertadd.show();
 
                             adultomayor = false;
+
+                            return "";
 
                         } else {
                             //Entra comparacion tarjeta abonado:

@@ -185,7 +185,7 @@ public class MainActivity extends Activity {
 								// downloaded one.
 								id = admin.ObtenerIdDisponibilidad(equipoBaseDatos,  admin.ObtenerFecha());
 								
-								if (!admin.HayEquipo(equipoBaseDatos, fechaBaseDatos))
+								if (!admin.HayEquipo())
 									{
 										admin.InsertarDisponibilidad(equipoBaseDatos, fechaBaseDatos, disponibilidadBaseDatos);
 									}

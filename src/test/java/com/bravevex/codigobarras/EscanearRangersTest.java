@@ -41,6 +41,16 @@ public class EscanearRangersTest {
     }
 
     @Test
+    public void adultoMayorFueraDeLaListaSeRechazaSinEntrada() {
+        EscanearRangers2019 pantalla = abrir(EscanearRangers2019.class, "Colo Colo");
+        pulsar(pantalla, R.id.buttonAdultoMayor);
+        pulsar(pantalla, R.id.buttonEscanearCedula);
+        escanear(pantalla, "12345678");
+        assertEquals("Acceso Denegado: no está en la lista de Adulto Mayor", dialogo());
+        assertEquals("0", texto(pantalla, R.id.TextViewIngresos));
+    }
+
+    @Test
     public void elBotonAbonadosAdmiteSoloLaListaDeCortesias() {
         EscanearRangers2019 pantalla = abrir(EscanearRangers2019.class, "Colo Colo");
         pulsar(pantalla, R.id.buttonAbonados);

@@ -66,6 +66,19 @@ public class ServicioTest {
     }
 
     @Test
+    public void elBotonActualizaLaFilaDeUnDiaAnterior() throws Exception {
+        datos("equipos.txt", "cobreloa;" + hoy() + ";true");
+        registrar("cobreloa");
+        admin().InsertarDisponibilidad("cobreloa", "1-1-2020", "false");
+        MainActivity main = abrir(MainActivity.class, null);
+        pulsar(main, R.id.buttonInicioSesion);
+
+        assertEquals(Cobreloa.class.getName(), siguiente(main).getComponent().getClassName());
+        assertEquals(hoy(), admin().ObtenerFecha());
+        assertFalse(admin().HayEquipo("cobreloa", "1-1-2020"));
+    }
+
+    @Test
     public void cargarBaseDatosEnviaCadaIngresoGuardado() throws Exception {
         admin().InsertarIngresoPartido("1", "12345678", "tribuna", "Colo Colo", hoy());
         admin().InsertarIngresoPartido("2", "87654321", "galeria", "Ñublense", hoy());
