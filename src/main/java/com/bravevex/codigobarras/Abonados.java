@@ -27,8 +27,8 @@ public class Abonados extends Activity {
 		editTextCedula.setOnKeyListener(new View.OnKeyListener() {
 		    @Override
 		    public boolean onKey(View v, int keyCode, KeyEvent event) {
-		        // On the "enter" key, check the typed ID against the courtesy list
-		        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		        // On the "enter" key (once, when it goes down), check the typed ID against the courtesy list
+		        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 		        	
 		    		BaseDatosAnfp baseDatosAnfp = new BaseDatosAnfp();
 		    		

@@ -52,7 +52,7 @@ public class BaseDeDatos extends SQLiteOpenHelper {
 		db.execSQL("drop table if exists registro");
 		db.execSQL("drop table if exists controlidentidad");
 		db.execSQL("drop table if exists IngresosPartido");
-		db.execSQL("drop table if exists CodigosControlIdentidad");
+		db.execSQL("drop table if exists BaseDatosControlIdentidad");
 
 		db.execSQL("create table ingresos(id integer primary key autoincrement, ingreso text, fecha text)");
 		db.execSQL("create table registro(id integer primary key autoincrement, usuario text)");
@@ -416,9 +416,9 @@ public class BaseDeDatos extends SQLiteOpenHelper {
 
 		SQLiteDatabase bd = getWritableDatabase();
     	
-    	String consulta = "select id from controlidentidad where fecha = ?";
+    	String consulta = "select id from controlidentidad where equipo = ? and fecha = ?";
     	    	
-    	Cursor fila = bd.rawQuery(consulta, new String[] {String.valueOf(fechaBaseDatos)});
+    	Cursor fila = bd.rawQuery(consulta, new String[] {String.valueOf(equipo), String.valueOf(fechaBaseDatos)});
         
         if (fila.moveToFirst()){
 
@@ -463,9 +463,9 @@ public class BaseDeDatos extends SQLiteOpenHelper {
     	
 		SQLiteDatabase bd = getWritableDatabase();
 
-    	String consulta = "select codigo from BaseDatosControlIdentidad where rut LIKE ?";
+    	String consulta = "select codigo from BaseDatosControlIdentidad where rut = ?";
     	
-    	Cursor fila = bd.rawQuery(consulta, new String[] {"%" + rut + "%"});
+    	Cursor fila = bd.rawQuery(consulta, new String[] {rut});
         
         if (fila.moveToFirst()){
 
@@ -487,9 +487,9 @@ public class BaseDeDatos extends SQLiteOpenHelper {
     	
 		SQLiteDatabase bd = getWritableDatabase();
 
-    	String consulta = "select * from BaseDatosControlIdentidad where rut LIKE ?";
+    	String consulta = "select * from BaseDatosControlIdentidad where rut = ?";
     	
-    	Cursor fila = bd.rawQuery(consulta, new String[] {"%" + rut + "%"});
+    	Cursor fila = bd.rawQuery(consulta, new String[] {rut});
         
         if (fila.moveToFirst()){
 
@@ -618,8 +618,6 @@ public class BaseDeDatos extends SQLiteOpenHelper {
     	
     	ContentValues registro = new ContentValues();
     	registro.put("ingreso", ingreso);
-    	registro.put("rut", rut);
-    	registro.put("sector", sector);
     	registro.put("equipo", equipo);
     	registro.put("fecha", fecha);
     	 

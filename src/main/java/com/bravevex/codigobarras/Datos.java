@@ -293,6 +293,7 @@ public class Datos
 		    miUrl = new URL(Url);
 		} catch (MalformedURLException e) {
 		    e.printStackTrace();
+		    return;
 		}
 
 		try {
@@ -300,8 +301,10 @@ public class Datos
 		    conn.setDoInput(true);
 		    conn.connect();
 		    InputStream is = conn.getInputStream();
-		    // Each image is scaled to 320x280 before being stored.
-		    imagenesElementos.add((Bitmap) redimensionarImagenMaximo(BitmapFactory.decodeStream(is),320,280));		    
+		    // Each image is scaled to 320x280 before being stored; a body that is not an image is skipped.
+		    Bitmap imagen = BitmapFactory.decodeStream(is);
+		    if (imagen != null)
+		        imagenesElementos.add((Bitmap) redimensionarImagenMaximo(imagen,320,280));		    
 		} catch (IOException e) {
 		    e.printStackTrace();
 		}

@@ -68,14 +68,15 @@ public class Disponibilidad extends Activity {
 		buttonActualizar.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
 	    		
-	    		// Uses the first entry and throws if the lists are empty. The presence check below
-	    		// uses the last entry kept by the loop.
-	    		id = admin.ObtenerIdDisponibilidad(listaEquipos.get(0).toString(), listaFechas.get(0).toString());
-	    		System.out.println("HAY EQUIPO " + fechaBaseDatos + " " + disponibilidadBaseDatos);
-	    		if(!admin.HayEquipo(equipoBaseDatos, fechaBaseDatos)){
-					admin.InsertarDisponibilidad(listaEquipos.get(0).toString(), 
-							listaFechas.get(0).toString(), listaDisponibilidades.get(0).toString());
-	    		}	    				    		
+	    		// Stores the first entry, if the service sent any, unless it is stored already.
+	    		if (!listaEquipos.isEmpty()) {
+		    		id = admin.ObtenerIdDisponibilidad(listaEquipos.get(0).toString(), listaFechas.get(0).toString());
+		    		System.out.println("HAY EQUIPO " + fechaBaseDatos + " " + disponibilidadBaseDatos);
+		    		if(!admin.HayEquipo(listaEquipos.get(0).toString(), listaFechas.get(0).toString())){
+						admin.InsertarDisponibilidad(listaEquipos.get(0).toString(), 
+								listaFechas.get(0).toString(), listaDisponibilidades.get(0).toString());
+		    		}
+	    		}
 				Intent i = new Intent(Disponibilidad.this, MainActivity.class);
 				startActivity(i);
 	    	}

@@ -411,8 +411,8 @@ public class Escanear extends Activity{
         if(arreglo.length > 0 && arreglo.length < 4)
 		{
 		    equipoVisitaEntrada = arreglo[0];
-		    sector = arreglo[1];
-    	    rut = arreglo[2];
+		    sector = arreglo.length > 1 ? arreglo[1] : "";
+		    rut = arreglo.length > 2 ? arreglo[2] : "";
     	        	    
     	    if(arreglo.length == 3)
     	    	result = arreglo[2];
@@ -536,6 +536,8 @@ public class Escanear extends Activity{
 						        admin.DeleteIngresosPartido(equipoVisita, fecha);
 						        admin.InsertarIngresoPartido(String.valueOf(contador), this.rut, sector, equipoVisita, fecha);
 						        textViewIngresos.setText(String.valueOf(contador));
+						        adultomayor = false;
+						        cortesiasRut = false;
 				        	 }
 				        	else
 				        	{
@@ -569,12 +571,12 @@ public class Escanear extends Activity{
 	
 	public boolean IsEquipoVisita(String equipo)
 	{
-		if(equipoVisitaEntrada.equals("267stgoanderers") == true)
+		if("267stgoanderers".equals(equipoVisitaEntrada))
 			equipoVisitaEntrada = "267stgowanderers";
 		
 		System.out.println("entra " + equipoVisita);
 		
-		if(equipoVisitaEntrada.equals(GetEquipoVisita(equipoVisita)) || equipoVisita.equals("Union Española"))
+		if(GetEquipoVisita(equipoVisita).equals(equipoVisitaEntrada) || equipoVisita.equals("Union Española"))
 			return true;
 		else
 			return false;

@@ -131,7 +131,7 @@ public class EscanearCopiapo extends Activity{
 			"221215478", "221245105", "221367472", "221421639", "221501160",
 			"221537289", "22157897K", "221681304", "221693809", "221722637",
 			"221726405", "221747887", "221748255", "221748727", "221751124",
-			"221772938", "221847067", "22187264 9", "221998138",
+			"221772938", "221847067", "221872649", "221998138",
 			"222004675", "222089549", "222106125", "222113652", "222119715",
 			"222133130", "222142555", "222176824", "22220352K", "22232937K",
 			"22234946K", "222375908", "222581141", "222584116", "222655722",
@@ -649,6 +649,7 @@ public class EscanearCopiapo extends Activity{
 					admin.DeleteIngresosPartido(equipoVisita, fecha);
 					admin.InsertarIngresoPartido(String.valueOf(contador), rut, sector, equipoVisita, fecha);	
 					textViewIngresos.setText(String.valueOf(contador));
+					adultomayor=false;
 				}
 				else
 					if(adultomayor){
@@ -687,10 +688,10 @@ public class EscanearCopiapo extends Activity{
 	public boolean IsEquipoVisita(String equipo) {
 	
 		boolean isEquipoVisita=false;
-		if(equipoVisitaEntrada.equals("267stgoanderers"))
+		if("267stgoanderers".equals(equipoVisitaEntrada))
 			equipoVisitaEntrada="267stgowanderers";
 		System.out.println("entra "+equipoVisita);
-		if (equipoVisitaEntrada.equals(""))
+		if ("".equals(equipoVisitaEntrada))
 			for (int i = 0; i < valuesCortesiasRut.length; i++){
 				if (cedulaCagaso.equals(valuesCortesiasRut[i].toString().substring(0, valuesCortesiasRut[i].length()-1))){
 					equipoVisitaEntrada="027ucatolica";
@@ -700,7 +701,7 @@ public class EscanearCopiapo extends Activity{
 
 
 		System.out.println("entra "+equipoVisitaEntrada);
-		if (equipoVisitaEntrada.equals(GetEquipoVisita(equipoVisita)))
+		if (GetEquipoVisita(equipoVisita).equals(equipoVisitaEntrada))
 			isEquipoVisita=true;
 		else if(equipoVisita.equals("D. Santa Cruz"))
 			isEquipoVisita=true;

@@ -433,7 +433,7 @@ public class EscanearRangers2019 extends Activity {
 
                     textViewEntrada.setText(codigo);
 
-                    if (IsEquipoVisita(equipoVisita) || equipoVisitaEntrada.equals("abonados2023") || equipoVisitaEntrada.equals("Abonados2023") || equipoVisitaEntrada.equals("ABONADOS2023")) {
+                    if (IsEquipoVisita(equipoVisita) || "abonados2023".equals(equipoVisitaEntrada) || "Abonados2023".equals(equipoVisitaEntrada) || "ABONADOS2023".equals(equipoVisitaEntrada)) {
 
                         escanearCedula = true;
 
@@ -491,8 +491,8 @@ public class EscanearRangers2019 extends Activity {
 
             equipoVisitaEntrada = codigo[0];
 
-            sector = codigo[1];
-            rut = codigo[2];
+            sector = codigo.length > 1 ? codigo[1] : "";
+            rut = codigo.length > 2 ? codigo[2] : "";
 
             if (codigo.length == 3) {
 
@@ -502,7 +502,7 @@ public class EscanearRangers2019 extends Activity {
 
                 } else {
 
-                    idPersona = rut.substring(0, 8);
+                    idPersona = rut.substring(0, Math.min(8, rut.length()));
                 }
 
             } else {
@@ -741,6 +741,11 @@ public class EscanearRangers2019 extends Activity {
 
     public boolean IsEquipoVisita(String equipo)
     {
+
+        if (equipoVisitaEntrada == null) {
+
+            return false;
+        }
 
         if (equipoVisitaEntrada.equals("")) {
 
@@ -1051,7 +1056,7 @@ public class EscanearRangers2019 extends Activity {
                 entrada.equals("CortesiaSinRut") || entrada.equals("cortesiasinrut") ||
                 entrada.equals("Cortesia Sin Rut") || entrada.equals("cortesia sin rut") ||
                 entrada.equals("ortesiainut") || entrada.equals("cortesiapalco") ||
-                entrada.equals("Cortesia Pacifico") || entrada.equals("Cortesia Galeria") || entrada.equals("Cortesia Andes") ||
+                entrada.equals("CortesiaPacifico") || entrada.equals("CortesiaGaleria") || entrada.equals("CortesiaAndes") ||
                 entrada.equals("cortesiapacifico") || entrada.equals("cortesiandes") || entrada.equals("cortesiagaleria");
 
     }

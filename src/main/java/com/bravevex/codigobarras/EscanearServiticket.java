@@ -131,8 +131,9 @@ public class EscanearServiticket extends Activity {
 		  textViewCedula.getText().equals("Cédula")){
 			 textViewCedula.setText(editTextCedula.getText().toString());
 			cortesiasRut = false;
-			 if (IsCortesiasRut(textViewCedula.getText().toString().toUpperCase()) ||  adultomayor ) {
-			  if(IsCortesiasRut(textViewCedula.getText().toString().toUpperCase())){
+			 boolean esCortesia = IsCortesiasRut(textViewCedula.getText().toString().toUpperCase());
+			 if (esCortesia ||  adultomayor ) {
+			  if (esCortesia){
 					cortesiasRut = true;
 					editTextCedula.setText("");
 		  			textViewCedula.setText("Cédula");
@@ -184,8 +185,9 @@ public class EscanearServiticket extends Activity {
 			 else{
 			 textViewCedula.setText(editTextCedula.getText().toString().substring(0,Math.min(8, editTextCedula.length())));
 			 }
-			 if (IsCortesiasRut(textViewCedula.getText().toString().toUpperCase()) ||  adultomayor ) {
-			  if(IsCortesiasRut(textViewCedula.getText().toString().toUpperCase())){
+			 boolean esCortesia = IsCortesiasRut(textViewCedula.getText().toString().toUpperCase());
+			 if (esCortesia ||  adultomayor ) {
+			  if (esCortesia){
 					cortesiasRut = true;
 					editTextCedula.setText("");
 		  			textViewCedula.setText("Cédula");
@@ -227,10 +229,13 @@ public class EscanearServiticket extends Activity {
 		editTextEntrada.setOnKeyListener(new View.OnKeyListener() { public boolean
 		 onKey(View v, int keyCode, KeyEvent event) {
 		 boolean result=false;
+		 // la pistola termina la entrada con ENTER: se lee entera una sola vez, al bajar esa tecla
+		 if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN) return result;
 		 String resulta=editTextEntrada.getText().toString();
 		 resulta = Desencriptar(resulta);
 		 resulta = Filtro(resulta); 
 		 resulta = Filtro2(resulta);
+		 entrada = resulta;
 		 if (!EscanearEntrada(resulta).equals("")){  
         // una vez escaneada la entrada del usuario se escribe el rut
 		 textViewEntrada.setText(rut);
@@ -503,7 +508,7 @@ public class EscanearServiticket extends Activity {
 					if (equipoVisitaEntrada.equals("abonados2023")
 							|| equipoVisitaEntrada.equals("Abonados2023")
 							|| equipoVisitaEntrada.equals("ABONADOS2023")) {
-						entrada = valores[2].substring(0,8);
+						entrada = valores[2].substring(0,Math.min(8, valores[2].length()));
 					} else {
 						entrada = valores[2];
 					}

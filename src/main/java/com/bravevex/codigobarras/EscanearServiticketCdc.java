@@ -120,8 +120,9 @@ public class EscanearServiticketCdc extends Activity {
                     //Desactiva las cortesias por Rut.
 					cortesiasRut = false;
 					//Verifica la condicion, si consulta por cortesias no requiere consultar por el adulto mayor.					
-					if (IsCortesiasRut(textViewCedula.getText().toString().toUpperCase()) || adultomayor ){						
-						if (IsCortesiasRut(textViewCedula.getText().toString().toUpperCase())){
+					boolean esCortesia = IsCortesiasRut(textViewCedula.getText().toString().toUpperCase());
+					if (esCortesia || adultomayor ){						
+						if (esCortesia){
 							cortesiasRut = true;
 							editTextCedula.setText("");
 							textViewCedula.setText("Cédula");
@@ -178,8 +179,9 @@ public class EscanearServiticketCdc extends Activity {
 					}
 					
 					//Verifica la condicion, si es cortesias no requiere consultar por el adulto mayor.
-					if (IsCortesiasRut(textViewCedula.getText().toString().toUpperCase()) || adultomayor){
-						if (IsCortesiasRut(textViewCedula.getText().toString().toUpperCase())){
+					boolean esCortesia = IsCortesiasRut(textViewCedula.getText().toString().toUpperCase());
+					if (esCortesia || adultomayor){
+						if (esCortesia){
 							cortesiasRut = true;
 							editTextCedula.setText("");
 							textViewCedula.setText("Cédula");
@@ -228,9 +230,12 @@ public class EscanearServiticketCdc extends Activity {
 		editTextEntrada.setOnKeyListener(new View.OnKeyListener(){
 			public boolean onKey(View vista, int keyCode, KeyEvent evento){
 				boolean valido = true;
+				//La pistola termina la entrada con ENTER: se lee entera una sola vez, al bajar esa tecla
+				if(keyCode != KeyEvent.KEYCODE_ENTER || evento.getAction() != KeyEvent.ACTION_DOWN) return false;
 				String contenido = editTextEntrada.getText().toString();
 				
 				contenido = Filtro(Desencriptar(contenido));
+				entrada = contenido;
 				
 				if(!EscanearEntrada(contenido).equals("")){					
 					textViewEntrada.setText(rut);
@@ -513,7 +518,7 @@ public class EscanearServiticketCdc extends Activity {
 	    		if(!equipoVisitaEntrada.equals("abonado2020") && !equipoVisitaEntrada.equals("Abonado2020") && !equipoVisitaEntrada.equals("ABONADO2020")){
 	    			retorno = arreglo[2];
 				}else{
-					retorno = (arreglo[2]).substring(0,8);
+					retorno = (arreglo[2]).substring(0,Math.min(8,arreglo[2].length()));
 				}
 	    	}else{
 	    		retorno = "";

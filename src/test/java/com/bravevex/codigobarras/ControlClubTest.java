@@ -4,10 +4,15 @@ import static com.bravevex.codigobarras.Apoyo.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Cobreloa, DeportesLaSerena, DeportesOvalle and CoquimboUnido: the ID alone decides. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +34,19 @@ public class ControlClubTest {
             assertEquals(clase.getSimpleName(), "1234567K", texto(pantalla, R.id.textViewCedula));
             assertEquals(clase.getSimpleName(), R.drawable.accesopermitido, imagen(pantalla));
         }
+    }
+
+    @Test
+    public void alGirarConElLectorAbiertoLaCedulaLlegaIgual() {
+        ActivityController<DeportesOvalle> ovalle = Robolectric.buildActivity(DeportesOvalle.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeportesOvalle.class).putExtra("equipoVisita", "Colo Colo")).setup();
+        pulsar(ovalle.get(), R.id.buttonEscanearCedula);
+        Configuration girada = new Configuration(ovalle.get().getResources().getConfiguration());
+        girada.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        ovalle.configurationChange(girada);
+        ovalle.get().onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "21862514"));
+        assertEquals("21862514", texto(ovalle.get(), R.id.textViewCedula));
+        assertEquals(R.drawable.accesodenegadoestadioseguro, imagen(ovalle.get()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -19,11 +20,14 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class EscanearPistolaTest {
 
-    /** The gun's text arrives in the field, then its Enter key. */
+    /** The gun types its text into the emptied field key by key, then presses Enter (down and up). */
     private static void pistola(Activity pantalla, int campo, String texto) {
         EditText editText = (EditText) pantalla.findViewById(campo);
-        editText.setText(texto);
+        editText.setText("");
+        for (KeyEvent tecla : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(texto.toCharArray()))
+            editText.dispatchKeyEvent(tecla);
         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     private static void cedulaYEntrada(Class<? extends Activity> clase, String codigoEquipo) {
@@ -69,6 +73,17 @@ public class EscanearPistolaTest {
         assertEquals("Acceso Permitido", dialogo());
         assertEquals("Cédula", texto(pantalla, R.id.textViewCedula));
         assertEquals("1", texto(pantalla, R.id.TextViewIngresos));
+    }
+
+    @Test
+    public void unAbonoConRutCortoNoCierraNingunaPantalla() {
+        for (Object[] pantallaYAbono : new Object[][] {{EscanearServiticket.class, "abonados2023"}, {EscanearServiticketCdc.class, "abonado2020"}}) {
+            @SuppressWarnings("unchecked")
+            Activity pantalla = abrir((Class<? extends Activity>) pantallaYAbono[0], "Colo Colo");
+            pistola(pantalla, R.id.editTextCedula, "12345678");
+            pistola(pantalla, R.id.editTextEntrada, entrada(pantallaYAbono[1] + ".tribuna.1234"));
+            assertEquals("1234", texto(pantalla, R.id.textViewEntrada));
+        }
     }
 
     private static void cedulaAntigua(Class<? extends Activity> clase, String codigoEquipo) {

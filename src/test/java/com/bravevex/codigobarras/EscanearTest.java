@@ -102,11 +102,19 @@ public class EscanearTest {
         assertEquals("Acceso Permitido", dialogo());
         assertEquals("1", texto(escanear, R.id.TextViewIngresos));
 
+        // the next fan, with ticket and ID, is checked as usual
+        pulsar(escanear, R.id.buttonEscanearEntrada);
+        escanear(escanear, entrada("100colocolo.tribuna.12345678"));
+        pulsar(escanear, R.id.buttonEscanearCedula);
+        escanear(escanear, "12345678");
+        assertEquals("Acceso Permitido", dialogo());
+        assertEquals("2", texto(escanear, R.id.TextViewIngresos));
+
         pulsar(escanear, R.id.buttonCortesiasRut);
         pulsar(escanear, R.id.buttonEscanearCedula);
         escanear(escanear, "12345678");
         assertEquals("Acceso Denegado: no está en la lista de Cortesías", dialogo());
-        assertEquals("1", texto(escanear, R.id.TextViewIngresos));
+        assertEquals("2", texto(escanear, R.id.TextViewIngresos));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The team lists, the two typing screens and Abonados. */
@@ -88,6 +89,8 @@ public class PantallasTest {
 
         cedula.setText("12588749");
         cedula.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        cedula.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog permiso = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Acceso Permitido", dialogo());
         permiso.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -86,8 +88,40 @@ public class ReglasTest {
         assertEquals("9", admin.ObtenerIngresosPartido("Everton", "2-3-2026"));
 
         admin.InsertarBaseDatosControlIdentidad("12345678", "Codigo 102");
-        assertEquals("Codigo 102", admin.ObtenerCodigoBaseDatos("2345678"));
+        assertEquals("Codigo 102", admin.ObtenerCodigoBaseDatos("12345678"));
         assertEquals("Codigo 101", admin.ObtenerCodigoBaseDatos("87654321"));
         assertFalse(admin.EstaBaseDatos("87654321"));
+    }
+
+    @Test
+    public void cadaConsultaMiraSoloSuRutOSuEquipoYSubirLaVersionRehaceLasTablas() {
+        BaseDeDatos admin = admin();
+        admin.InsertarBaseDatosControlIdentidad("12345678", "Codigo 102");
+        assertEquals("Codigo 101", admin.ObtenerCodigoBaseDatos("2345678"));
+        assertFalse(admin.EstaBaseDatos("2345678"));
+
+        admin.InsertarDisponibilidad("cobreloa", "2-3-2026", "true");
+        admin.InsertarDisponibilidad("rangers", "2-3-2026", "true");
+        assertEquals("2", admin.ObtenerIdDisponibilidad("rangers", "2-3-2026"));
+
+        admin.InsertarIngresoPartido("4", "12345678", "tribuna", "Colo Colo", "2-3-2026");
+        admin.ActualizarIngresoPartido("1", "5", "Colo Colo", "2-3-2026");
+        Cursor fila = admin.getReadableDatabase().rawQuery("select ingreso, rut, sector from IngresosPartido", null);
+        assertTrue(fila.moveToFirst());
+        assertEquals(Arrays.asList("5", "12345678", "tribuna"), Arrays.asList(fila.getString(0), fila.getString(1), fila.getString(2)));
+        fila.close();
+
+        BaseDeDatos nueva = new BaseDeDatos(RuntimeEnvironment.getApplication(), "administracion", null, 2);
+        assertFalse(nueva.EstaBaseDatos("12345678"));
+        assertFalse(nueva.HayEquipo());
+    }
+
+    @Test
+    public void unaEntradaSinPuntosOConCuatroPartesNoCierraLaPantalla() {
+        for (Class<? extends Activity> clase : Arrays.asList(Escanear.class, EscanearCopiapo.class, EscanearRangers2019.class)) {
+            assertFalse(clase.getSimpleName(), Apoyo.leer(clase, "100colocolo.tribuna.12345678.0", null).findViewById(R.id.buttonEscanearCedula).isEnabled());
+            Apoyo.leer(clase, "100colocolo", null);
+        }
+        assertEquals("1234", Apoyo.texto(Apoyo.leer(EscanearRangers2019.class, "abonados2023.tribuna.1234", null), R.id.textViewEntrada));
     }
 }

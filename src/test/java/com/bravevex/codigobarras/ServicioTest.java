@@ -126,4 +126,17 @@ public class ServicioTest {
         assertTrue(admin().HayDisponibilidad("deporteslaserena", hoy()));
         assertFalse(admin().HayEquipo("cobreloa", hoy()));
     }
+
+    @Test
+    public void disponibilidadGuardaLaPrimeraFilaAunqueLaUltimaYaEsteYSinFilasSoloVuelve() throws Exception {
+        datos("equipos.txt", "deporteslaserena;" + hoy() + ";true", "cobreloa;" + hoy() + ";false");
+        admin().InsertarDisponibilidad("cobreloa", hoy(), "false");
+        pulsar(abrir(Disponibilidad.class, null), R.id.buttonActualizar);
+        assertTrue(admin().HayDisponibilidad("deporteslaserena", hoy()));
+
+        datos("equipos.txt");
+        Disponibilidad vacia = abrir(Disponibilidad.class, null);
+        pulsar(vacia, R.id.buttonActualizar);
+        assertEquals(MainActivity.class.getName(), siguiente(vacia).getComponent().getClassName());
+    }
 }
