@@ -273,16 +273,16 @@ public class Escanear extends Activity{
 		{
 			char caracter = contenido.charAt(i);
 			
-			if(caracter == 46)
+			if(caracter == '.')
 			   resultado = resultado + ".";
 			
-			if(caracter == 77)
+			if(caracter == 'M')
 			   resultado = resultado + "m";
 			
-			if(caracter == 66)
+			if(caracter == 'B')
 				   resultado = resultado + "m";
 			
-			 if(caracter != 75)
+			 if(caracter != 'K')
 			   {
 			       for(int j = 0; j < abecedario.length; j++)
 			       {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -343,9 +344,9 @@ public class EscanearServiticketCdc extends Activity {
 					if(editTextCedula.hasFocus()){
 						editTextCedula.setText("");
 					}					
-					editTextCedula.setInputType(1);
+					editTextCedula.setInputType(InputType.TYPE_CLASS_TEXT);
 				}else{
-					editTextCedula.setInputType(2);
+					editTextCedula.setInputType(InputType.TYPE_CLASS_NUMBER);
 					if(editTextCedula.hasFocus()){
 						editTextCedula.setText("");
 					}	
