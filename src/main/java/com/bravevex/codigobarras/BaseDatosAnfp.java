@@ -8211,7 +8211,7 @@ public class BaseDatosAnfp {
             } else {
                 valor = 8;
             }
-            if (rut.equals(valuesCortesiasRut[i].toString().substring(0, valor)) == true) {
+            if (rut.equals(valuesCortesiasRut[i].substring(0, valor)) == true) {
                 encontrado = true;
                 indice = i;
                 break;
@@ -8250,7 +8250,7 @@ public class BaseDatosAnfp {
 
         for (int i = 0; i < valuesAdultoMayor.length; i++) {
 
-            if (rut.equals(valuesAdultoMayor[i].toString().substring(0, 8)) == true) {
+            if (rut.equals(valuesAdultoMayor[i].substring(0, 8)) == true) {
                 encontrado = true;
                 indice = i;
                 break;
@@ -8273,7 +8273,7 @@ public class BaseDatosAnfp {
             } else {
                 valor = 8;
             }
-            if (rut.equals(values[i].toString().substring(0, valor)) == true) {
+            if (rut.equals(values[i].substring(0, valor)) == true) {
                 encontrado = true;
                 indice = i;
                 break;
@@ -8297,7 +8297,7 @@ public class BaseDatosAnfp {
                 } else {
                     valor = 8;
                 }
-                if (rut.equals(values[i].toString().substring(0, valor)) == true) {
+                if (rut.equals(values[i].substring(0, valor)) == true) {
                     encontrado = true;
                     indice = i;
                     break;

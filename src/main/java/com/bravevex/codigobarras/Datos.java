@@ -304,7 +304,7 @@ public class Datos
 		    // Each image is scaled to 320x280 before being stored; a body that is not an image is skipped.
 		    Bitmap imagen = BitmapFactory.decodeStream(is);
 		    if (imagen != null)
-		        imagenesElementos.add((Bitmap) redimensionarImagenMaximo(imagen,320,280));		    
+		        imagenesElementos.add(redimensionarImagenMaximo(imagen,320,280));		    
 		} catch (IOException e) {
 		    e.printStackTrace();
 		}
@@ -314,12 +314,12 @@ public class Datos
 	 * Scales each axis independently, so aspect ratio is not kept. A 640x560 image scales 0.5 on
 	 * both axes, while a 640x280 image scales 0.5 and 1.0.
 	 */
-	public static Bitmap redimensionarImagenMaximo(Bitmap mBitmap, float newWidth, float newHeigth){
+	public static Bitmap redimensionarImagenMaximo(Bitmap mBitmap, float newWidth, float newHeight){
 	    //Redimensionamos
 	    int width = mBitmap.getWidth();
 	    int height = mBitmap.getHeight();
-	    float scaleWidth = ((float) newWidth) / width;
-	    float scaleHeight = ((float) newHeigth) / height;
+	    float scaleWidth = newWidth / width;
+	    float scaleHeight = newHeight / height;
 	    // create a matrix for the manipulation
 	    Matrix matrix = new Matrix();
 	    // resize the bit map

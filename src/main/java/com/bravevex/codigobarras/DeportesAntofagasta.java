@@ -55,10 +55,7 @@ public class DeportesAntofagasta extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
-				final String item = (String) listView
-						.getItemAtPosition(position);
-
-				equipoVisita = item.toString();
+				equipoVisita = (String) listView.getItemAtPosition(position);
 				
 				Intent i = new Intent(DeportesAntofagasta.this, Escanear.class);
 				i.putExtra("equipoVisita", equipoVisita);

@@ -46,8 +46,7 @@ public class DeportesCopiapo extends Activity {
            @Override
            public void onItemClick(AdapterView<?> parent, final View view,
                int position, long id) {
-             final String item = (String) listView.getItemAtPosition(position);
-             equipoVisita = item.toString();
+             equipoVisita = (String) listView.getItemAtPosition(position);
              
              Intent i = new Intent(DeportesCopiapo.this, EscanearCopiapo.class);
  			// This key must match the one read with getStringExtra in the scanning screens, as in

@@ -530,7 +530,7 @@ public class Escanear extends Activity{
 				       {   
 				          if(CompararBaseDeDatos(rut) == false)
 				          {
-				        	 if(IsCortesiasRut(rut.toString().toUpperCase()) == true || adultomayor == true)
+				        	 if(IsCortesiasRut(rut.toUpperCase()) == true || adultomayor == true)
 				        	 {
 				        		contador++;
 						        admin.DeleteIngresosPartido(equipoVisita, fecha);

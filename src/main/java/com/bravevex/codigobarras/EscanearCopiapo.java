@@ -693,7 +693,7 @@ public class EscanearCopiapo extends Activity{
 		System.out.println("entra "+equipoVisita);
 		if ("".equals(equipoVisitaEntrada))
 			for (int i = 0; i < valuesCortesiasRut.length; i++){
-				if (cedulaCagaso.equals(valuesCortesiasRut[i].toString().substring(0, valuesCortesiasRut[i].length()-1))){
+				if (cedulaCagaso.equals(valuesCortesiasRut[i].substring(0, valuesCortesiasRut[i].length()-1))){
 					equipoVisitaEntrada="027ucatolica";
 				}
 			}

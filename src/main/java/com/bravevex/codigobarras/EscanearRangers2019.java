@@ -561,7 +561,7 @@ public class EscanearRangers2019 extends Activity {
 
                 cortesiasRut = false;
 
-                if (!IsCortesiasRut(textoInicial.toString().toUpperCase()) && !adultomayor && entrada == "cortesiasRut") {
+                if (!IsCortesiasRut(textoInicial.toUpperCase()) && !adultomayor && entrada == "cortesiasRut") {
 
                     cortesiasRut = true;
 

@@ -534,7 +534,7 @@ public class EscanearServiticket extends Activity {
 					contador++;
 					admin.DeleteIngresosPartido(equipoVisita, fecha);
 					admin.InsertarIngresoPartido(
-							String.valueOf(contador).toString(), rut, sector,
+							String.valueOf(contador), rut, sector,
 							equipoVisita, fecha);
 					textViewIngresos.setText(String.valueOf(contador));
 					AlertDialog.Builder alertadd = new AlertDialog.Builder(
@@ -553,13 +553,12 @@ public class EscanearServiticket extends Activity {
 					alertadd.show();
 				}
 			} else {
-				if ( IsCortesiasRut(cedula
-						.toString().toUpperCase()) || adultomayor) {
+				if ( IsCortesiasRut(cedula.toUpperCase()) || adultomayor) {
 					if (IsAdultoMayorMunicipalidad(cedula)) {
 						contador++;
 						admin.DeleteIngresosPartido(equipoVisita, fecha);
 						admin.InsertarIngresoPartido(
-								String.valueOf(contador).toString(), rut,
+								String.valueOf(contador), rut,
 								sector, equipoVisita, fecha);
 						textViewIngresos.setText(String.valueOf(contador));
 					} else {
@@ -603,8 +602,7 @@ public class EscanearServiticket extends Activity {
 										contador++;
 										admin.DeleteIngresosPartido(equipoVisita, fecha);
 										admin.InsertarIngresoPartido(
-												String.valueOf(contador)
-														.toString(), rut, sector,
+												String.valueOf(contador), rut, sector,
 														equipoVisita, fecha);
 										textViewIngresos.setText(String
 												.valueOf(contador));

@@ -571,7 +571,7 @@ public class EscanearServiticketCdc extends Activity {
 			}else{
 				
 				//Valida si es cortesias
-				if(IsCortesiasRut(rutLimpio.toString().toUpperCase()) || adultomayor ){	
+				if(IsCortesiasRut(rutLimpio.toUpperCase()) || adultomayor ){	
 					
 					//Valida si es adulto mayor
 					if(IsAdultoMayorMunicipalidad(rutLimpio)){						

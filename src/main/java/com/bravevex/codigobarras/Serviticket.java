@@ -56,10 +56,9 @@ public class Serviticket extends Activity {
                                     int position, long id) {
 
                 // ListView Clicked item value
-                String  itemValue    = (String) listView.getItemAtPosition(position);
                 // The visible row text is sent unchanged, for example "D. Linares". Renaming an
                 // entry in values changes what the scanner screen receives.
-                equipoVisita = itemValue.toString();
+                equipoVisita = (String) listView.getItemAtPosition(position);
                 Intent i = new Intent(Serviticket.this, EscanearServiticket.class);
                 i.putExtra("equipoVisita",equipoVisita);
                 // Request code 0 is not checked anywhere, because onActivityResult ignores every

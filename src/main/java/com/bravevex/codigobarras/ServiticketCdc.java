@@ -56,10 +56,9 @@ public class ServiticketCdc extends Activity {
                                     int position, long id) {
 
                 // ListView Clicked item value
-                String itemValue = (String) listView.getItemAtPosition(position);
                 // The display name is passed as-is under "equipoVisita", so spelling here must
                 // match what the scanner screen expects.
-                equipoVisita = itemValue.toString();
+                equipoVisita = (String) listView.getItemAtPosition(position);
                 Intent i = new Intent(ServiticketCdc.this, EscanearServiticketCdc.class);
                 i.putExtra("equipoVisita", equipoVisita);
                 startActivityForResult(i, 0);
