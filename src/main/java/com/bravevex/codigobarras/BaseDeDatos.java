@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.Calendar;
-
 public class BaseDeDatos extends SQLiteOpenHelper {
 		
 	private String id;
@@ -119,8 +117,6 @@ public class BaseDeDatos extends SQLiteOpenHelper {
 
 		Datos datos = new Datos();
 		
-	    String[] campos = new String[] {"usuario"};
-
     	String consulta = "Select ingreso,rut,sector,equipo,fecha from IngresosPartido";
     	Cursor c = bd.rawQuery(consulta, null);
 	    
@@ -217,9 +213,6 @@ public class BaseDeDatos extends SQLiteOpenHelper {
     	boolean disponibilidadB=false;
     	String disponibilidad="";
     	
-    	Calendar c = Calendar.getInstance();
-		String diasistema = Integer.toString(c.get(Calendar.DATE));
-
 		SQLiteDatabase bd = getWritableDatabase();
     	
     	String consulta = "select disponibilidad from controlidentidad where equipo = ? and fecha = ?";
@@ -411,9 +404,6 @@ public class BaseDeDatos extends SQLiteOpenHelper {
     	
     	String id="";
     	
-    	Calendar c = Calendar.getInstance();
-		String diasistema = Integer.toString(c.get(Calendar.DATE));
-
 		SQLiteDatabase bd = getWritableDatabase();
     	
     	String consulta = "select id from controlidentidad where equipo = ? and fecha = ?";
@@ -521,8 +511,6 @@ public class BaseDeDatos extends SQLiteOpenHelper {
 	}
 
 	public void InsertarDisponibilidad(String equipo, String fechaBaseDatos, String disponibilidad) {
-
-    	Calendar c = Calendar.getInstance();
 
     	// Creamos el objeto de gestion de acceso a las BD
     	SQLiteDatabase bd = getWritableDatabase();

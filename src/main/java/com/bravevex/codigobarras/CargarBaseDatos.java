@@ -63,9 +63,7 @@ public class CargarBaseDatos extends Activity {
 						
 						if(admin.HayIngresos()) {	
 							
-							Datos datos = new Datos();
-							
-							String fecha = admin.GetBaseDatosIngresosEstadio();
+							admin.GetBaseDatosIngresosEstadio();
 
 							textViewResultado.setText("Los datos se han enviado correctamente");
 

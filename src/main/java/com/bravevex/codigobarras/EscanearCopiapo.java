@@ -559,13 +559,11 @@ public class EscanearCopiapo extends Activity{
 		if (requestCode == 0) {
 			if (resultCode == RESULT_OK) {
 				if(escanearCamara){
-					String contents = intent.getStringExtra("SCAN_RESULT");
+					resultado = intent.getStringExtra("SCAN_RESULT");
 					intent.getStringExtra("SCAN_RESULT_FORMAT");
-					resultado=contents;
 				}
 				else{
-					String contenido = intent.getDataString();
-					resultado=contenido;
+					resultado = intent.getDataString();
 				}
 
 				if(!escanearCedula)
@@ -893,9 +891,8 @@ public class EscanearCopiapo extends Activity{
 		}
 
 		private static String Filtro(String contenido) {
-			String contenidoSinCaracteres = "";
 			if (contenido != " ")
-				return contenidoSinCaracteres = contenido.replaceAll("[\\^(@)-]", "");
+				return contenido.replaceAll("[\\^(@)-]", "");
 			else
 				return "";
 		}

@@ -246,9 +246,7 @@ public class EscanearRangers extends Activity {
 				else contenido = intent.getDataString();
 				if(!escanearCedula)
 				{
-					String textoDesencriptado = Desencriptar(contenido);
-					textoDesencriptado = Filtro(textoDesencriptado);
-					contenido = textoDesencriptado;
+					contenido = Filtro(Desencriptar(contenido));
 					entrada = contenido;
 					contenido = EscanearEntrada(contenido);	 
 					entrada = contenido;
@@ -332,9 +330,6 @@ public class EscanearRangers extends Activity {
 				{									
 					EscanearCedula(contenido);
 		            
-					ConnectivityManager connMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		    		connMgr.getActiveNetworkInfo();
-
 		        	textViewEntrada.setText("");
 	            	cedula = contenido;
 	            	if(isOnline())
@@ -406,7 +401,6 @@ public class EscanearRangers extends Activity {
 	}
 	
 	public String EscanearCedula(String resultado){
-		entrada.split("\\.");
 		String rutObtenido = ObtenerRut(resultado);
 		resultado = rutObtenido.replaceAll(" ", "");
 		textViewCedula.setText(resultado);
@@ -571,9 +565,7 @@ public class EscanearRangers extends Activity {
 	
 	private static String Filtro(String textoInicial)
 	  {
-	      String content = textoInicial != " " ? textoInicial.replaceAll("[\\^(@)-]", "") : "";
-	      
-	      return content;
+	      return textoInicial != " " ? textoInicial.replaceAll("[\\^(@)-]", "") : "";
 	  }
 	
 	private boolean CompararCedulas(String cedulaEntrada, String cedula)

@@ -421,15 +421,13 @@ public class EscanearRangers2019 extends Activity {
 
                 }
 
-                String textoInicial = textoCodigo;
-
                 if (!escanearCedula) {
 
-                    textoInicial = Filtro(Desencriptar(textoInicial));
+                    textoCodigo = Filtro(Desencriptar(textoCodigo));
 
-                    entrada = textoInicial;
+                    entrada = textoCodigo;
 
-                    String codigo = EscanearEntrada(textoInicial);
+                    String codigo = EscanearEntrada(textoCodigo);
 
                     textViewEntrada.setText(codigo);
 
@@ -461,9 +459,9 @@ public class EscanearRangers2019 extends Activity {
 
                 } else {
 
-                    textoInicial = EscanearCedula(textoInicial);
+                    textoCodigo = EscanearCedula(textoCodigo);
 
-                    textViewCedula.setText(textoInicial);
+                    textViewCedula.setText(textoCodigo);
 
                     escanearCedula = false;
 
@@ -1210,19 +1208,7 @@ public class EscanearRangers2019 extends Activity {
 
         BaseDatosAnfp baseDatosAnfp = new BaseDatosAnfp();
 
-        boolean cedulaForm;
-
-        if (opcionExtranjero.isChecked()) {
-
-            cedulaForm = true;
-
-        } else {
-
-            cedulaForm = false;
-
-        }
-
-        if (baseDatosAnfp.CompararBaseDatosServiticket(textoCodigo, cedulaForm)) {
+        if (baseDatosAnfp.CompararBaseDatosServiticket(textoCodigo, opcionExtranjero.isChecked())) {
 
             esRechazado = true;
 

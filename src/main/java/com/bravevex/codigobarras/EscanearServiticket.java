@@ -878,13 +878,9 @@ public class EscanearServiticket extends Activity {
 	}
 
 	public boolean CompararBaseDeDatos(String resultado) throws IOException {
-		boolean extranjero = false;
-		if (opcionExtranjero.isChecked()) {
-			extranjero = true;
-		}
 		BaseDatosAnfp anfp = new BaseDatosAnfp();
 		boolean banderaSalida = anfp.CompararBaseDatosServiticket(resultado,
-				extranjero);
+				opcionExtranjero.isChecked());
 		if (banderaSalida) {
 			AlertDialog.Builder alertadd = new AlertDialog.Builder(
 					EscanearServiticket.this);

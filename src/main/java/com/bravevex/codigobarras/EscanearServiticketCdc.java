@@ -927,16 +927,8 @@ public class EscanearServiticketCdc extends Activity {
 	
 	public boolean CompararBaseDeDatos(String resultado) throws IOException {
 		boolean valido;
-		boolean extranjero;
-		
-		if(opcionExtranjero.isChecked()){
-			extranjero = true;
-		}else{
-			extranjero = false;
-		}		
-
 		BaseDatosAnfp baseDatosAnfp = new BaseDatosAnfp();
-		if(baseDatosAnfp.CompararBaseDatosServiticket(resultado,extranjero)){
+		if(baseDatosAnfp.CompararBaseDatosServiticket(resultado,opcionExtranjero.isChecked())){
 			AlertDialog.Builder alertadd = new AlertDialog.Builder(EscanearServiticketCdc.this);
 			LayoutInflater factory = LayoutInflater.from(EscanearServiticketCdc.this);
 			
