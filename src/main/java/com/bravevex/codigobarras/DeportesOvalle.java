@@ -225,14 +225,14 @@ public class DeportesOvalle extends Activity {
 		return equipoEncontrado;
 	}
 
-	public boolean IsCortesia(String cedula){
+	public boolean IsCortesia(String clasificacion){
 		boolean cortesia = false;
 		// Spaces are removed first, so "Cortesia Sin Rut" matches through "CortesiaSinRut". Only
 		// the capitalised and all-lowercase spellings are accepted.
-		cedula = cedula.replace(" ", "");
-		if(cedula.equals("Cortesia") || cedula.equals("cortesia") || 
-			cedula.equals("CortesiaSinRut")|| cedula.equals("cortesiasinrut")
-			|| cedula.equals("Cortesia Sin Rut") || cedula.equals("cortesia sin rut")){
+		clasificacion = clasificacion.replace(" ", "");
+		if(clasificacion.equals("Cortesia") || clasificacion.equals("cortesia") || 
+			clasificacion.equals("CortesiaSinRut")|| clasificacion.equals("cortesiasinrut")
+			|| clasificacion.equals("Cortesia Sin Rut") || clasificacion.equals("cortesia sin rut")){
 			cortesia = true;
 		}
 		return cortesia;
@@ -312,18 +312,18 @@ public class DeportesOvalle extends Activity {
 	 * shows the access image and returns false.
 	 */
 	public boolean CompararBaseDeDatos(String cedula) throws IOException{
-		boolean usuarioPermitido;
+		boolean usuarioRestringido;
 		BaseDatosAnfp baseDeDatos = new BaseDatosAnfp();
 		
-		usuarioPermitido = baseDeDatos.CompararBaseDatos(cedula);
-		if(usuarioPermitido){
+		usuarioRestringido = baseDeDatos.CompararBaseDatos(cedula);
+		if(usuarioRestringido){
 			imageViewResultado.setImageResource(R.drawable.accesodenegadoestadioseguro);
-			usuarioPermitido=true;
+			usuarioRestringido=true;
 		}
 		else{
 			imageViewResultado.setImageResource(R.drawable.accesopermitido);
-			usuarioPermitido=false;
+			usuarioRestringido=false;
 		}		
-		return usuarioPermitido;		
+		return usuarioRestringido;		
 	}
 }

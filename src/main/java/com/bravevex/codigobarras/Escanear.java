@@ -810,7 +810,7 @@ public class Escanear extends Activity{
 
 	public boolean CompararBaseDeDatos(String resultado) throws IOException
 	{
-		boolean sw = false;
+		boolean restringido = false;
 		BaseDatosAnfp baseDatosAnfp = new BaseDatosAnfp();
 					
 		if(baseDatosAnfp.CompararBaseDatosServiticket(resultado, false) == true)
@@ -828,9 +828,9 @@ public class Escanear extends Activity{
 			alertadd.show();
 			
 			textViewCodigoEstadioSeguro.setText(baseDatosAnfp.GetCodigo());
-			sw = true;
+			restringido = true;
 		}
 		
-		return sw;
+		return restringido;
 	}
 }

@@ -19,7 +19,7 @@ public class EscanearCopiapo extends Activity{
 	TextView textViewEquipoVisita,textViewEntrada,textViewCedula,textViewCodigoEstadioSeguro,textViewIngresos;
 	ImageView imageViewResultado;
 	String rut,sector;
-	String equipoVisitaEntrada,cedulaCagaso="";
+	String equipoVisitaEntrada,rutEntrada="";
 	BaseDeDatos admin ;
 	String fecha;
 	boolean adultomayor;
@@ -571,10 +571,9 @@ public class EscanearCopiapo extends Activity{
 					String contenido = Filtro(Desencriptar(resultado));
 
 					entrada=contenido;
-					String a=EscanearEntrada(contenido);
-					textViewEntrada.setText(a);
-					cedulaCagaso=a;
-					System.out.println("cedula "+cedulaCagaso);
+					rutEntrada=EscanearEntrada(contenido);
+					textViewEntrada.setText(rutEntrada);
+					System.out.println("cedula "+rutEntrada);
 					if(IsEquipoVisita(equipoVisita)){	
 						escanearCedula=true;
 						buttonEscanearEntrada.setEnabled(false);
@@ -588,8 +587,7 @@ public class EscanearCopiapo extends Activity{
 				else{
 
 					System.out.println("contenido: "+resultado);
-					String r=EscanearCedula(resultado);	
-					textViewCedula.setText(r);
+					textViewCedula.setText(EscanearCedula(resultado));
 					escanearCedula=false;
 					buttonEscanearEntrada.setEnabled(true);
 					buttonEscanearCedula.setEnabled(false);
@@ -625,7 +623,7 @@ public class EscanearCopiapo extends Activity{
 			cadenaRut = ObtenerRut(resultado);
 			rutLimpio=cadenaRut.replaceAll(" ", "");
 			textViewCedula.setText(rutLimpio);
-			System.out.println("cedula"+cedulaCagaso);
+			System.out.println("cedula"+rutEntrada);
 			contador=Integer.valueOf((String) textViewIngresos.getText());
 			System.out.println("contenido: "+entrada);
 			if (arreglo.length>1 &&IsCortesia(arreglo[1])){
@@ -691,7 +689,7 @@ public class EscanearCopiapo extends Activity{
 		System.out.println("entra "+equipoVisita);
 		if ("".equals(equipoVisitaEntrada))
 			for (int i = 0; i < valuesCortesiasRut.length; i++){
-				if (cedulaCagaso.equals(valuesCortesiasRut[i].substring(0, valuesCortesiasRut[i].length()-1))){
+				if (rutEntrada.equals(valuesCortesiasRut[i].substring(0, valuesCortesiasRut[i].length()-1))){
 					equipoVisitaEntrada="027ucatolica";
 				}
 			}
@@ -870,14 +868,14 @@ public class EscanearCopiapo extends Activity{
 			String numero = "";
 			String letra = "";   
 			for (short i = 0; i < resultado.length(); i++) {
-				char carater = resultado.charAt(i);
-				if (IsNumeric(carater)) {
+				char caracter = resultado.charAt(i);
+				if (IsNumeric(caracter)) {
 					if (numero.length() >= 8)
 						return numero;
 					else
-						numero += carater;}
+						numero += caracter;}
 				else
-					letra += carater;
+					letra += caracter;
 			}    
 			return numero + letra;
 		}
@@ -904,14 +902,14 @@ public class EscanearCopiapo extends Activity{
 		}
 		
 		public boolean CompararBaseDeDatos(String resultado) throws IOException {
-			boolean IsCedulaAdmitida = false;
-			BaseDatosAnfp contenidoDb = new BaseDatosAnfp();
-			if (contenidoDb.CompararBaseDatosServiticket(resultado, false)) {
+			boolean cedulaRestringida = false;
+			BaseDatosAnfp baseDatosAnfp = new BaseDatosAnfp();
+			if (baseDatosAnfp.CompararBaseDatosServiticket(resultado, false)) {
 				imageViewResultado.setImageResource(R.drawable.accesodenegadoestadioseguro);
-				textViewCodigoEstadioSeguro.setText(contenidoDb.GetCodigo());
-				IsCedulaAdmitida=true;
+				textViewCodigoEstadioSeguro.setText(baseDatosAnfp.GetCodigo());
+				cedulaRestringida=true;
 			}
-			return IsCedulaAdmitida;
+			return cedulaRestringida;
 		}
 		
 		

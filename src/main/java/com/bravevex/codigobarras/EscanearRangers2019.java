@@ -288,43 +288,43 @@ public class EscanearRangers2019 extends Activity {
     // Desplaza cada letra y digito dos posiciones hacia atras (circular); 'K' se conserva
     public String Desencriptar(String texto) {
 
-        int contador = 0;
+        int indice = 0;
 
         char caracter;
 
         String[] caracterLetra = new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "ñ", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
         String[] caracterNumero = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
 
-        String textoInicial = "";
+        String textoDesencriptado = "";
 
         while (true) {
 
-            if (contador >= texto.length())
+            if (indice >= texto.length())
                 break;
 
-            caracter = texto.charAt(contador);
+            caracter = texto.charAt(indice);
 
             if (caracter == '.') {
 
-                textoInicial += ".";
+                textoDesencriptado += ".";
 
             }
 
             if (caracter == 'M') {
 
-                textoInicial += "m";
+                textoDesencriptado += "m";
 
             }
 
             if (caracter == 'B') {
 
-                textoInicial += "m";
+                textoDesencriptado += "m";
 
             }
 
             if (caracter == 'K') {
 
-                textoInicial += "K";
+                textoDesencriptado += "K";
 
             } else {
 
@@ -336,24 +336,24 @@ public class EscanearRangers2019 extends Activity {
 
                             if (caracterLetra[i - 2].equals("k")) {
 
-                                textoInicial += "K";
+                                textoDesencriptado += "K";
 
                             } else {
 
-                                textoInicial += caracterLetra[i - 2];
+                                textoDesencriptado += caracterLetra[i - 2];
                             }
 
                         } else {
 
                             if (i - 2 == -2) {
 
-                                textoInicial += caracterLetra[25];
+                                textoDesencriptado += caracterLetra[25];
 
                             } else {
 
                                 if (i - 2 == -1) {
 
-                                    textoInicial += caracterLetra[26];
+                                    textoDesencriptado += caracterLetra[26];
 
                                 }
                             }
@@ -369,19 +369,19 @@ public class EscanearRangers2019 extends Activity {
 
                         if (j - 2 >= 0) {
 
-                            textoInicial += caracterNumero[j - 2];
+                            textoDesencriptado += caracterNumero[j - 2];
 
                         } else {
 
                             if (j - 2 == -2) {
 
-                                textoInicial += caracterNumero[8];
+                                textoDesencriptado += caracterNumero[8];
 
                             } else {
 
                                 if (j - 2 == -1) {
 
-                                    textoInicial += caracterNumero[9];
+                                    textoDesencriptado += caracterNumero[9];
 
                                 }
                             }
@@ -392,11 +392,11 @@ public class EscanearRangers2019 extends Activity {
 
             }
 
-            contador++;
+            indice++;
 
         }
 
-        return textoInicial;
+        return textoDesencriptado;
 
     }
 
@@ -1088,13 +1088,13 @@ public class EscanearRangers2019 extends Activity {
 
     public boolean IsCortesiasRut(String textoCodigo) {
 
-        boolean esAdultoMayor = false;
+        boolean esCortesia = false;
 
         BaseDatosAnfp baseDatosAnfp = new BaseDatosAnfp();
 
         if (baseDatosAnfp.CompararBaseDatosCortesiasRut(textoCodigo)) {
 
-            esAdultoMayor = true;
+            esCortesia = true;
 
             AlertDialog.Builder alertadd = new AlertDialog.Builder(EscanearRangers2019.this);
             LayoutInflater factory = LayoutInflater.from(EscanearRangers2019.this);
@@ -1109,7 +1109,7 @@ public class EscanearRangers2019 extends Activity {
 
         }
 
-        return esAdultoMayor;
+        return esCortesia;
 
     }
 
@@ -1138,36 +1138,36 @@ public class EscanearRangers2019 extends Activity {
 
         String rut = "";
 
-        String rutInvertido = "";
+        String verificador = "";
 
         for (short i = 0; i < textoCodigo.length(); i++) {
             char caracter = textoCodigo.charAt(i);
 
-            if (this.IsNumeric(caracter)) {
+            if (IsNumeric(caracter)) {
                 if (rut.length() >= 8)
                     return rut;
 
                 rut = rut + caracter;
             } else {
 
-                rutInvertido = rutInvertido + caracter;
+                verificador = verificador + caracter;
 
             }
         }
 
-        rut = rut + rutInvertido;
+        rut = rut + verificador;
 
         return (rut);
     }
 
     private static boolean IsNumeric(char caracter) {
-        boolean IsNumeric = false;
+        boolean esNumero = false;
         try {
             Integer.parseInt(String.valueOf(caracter));
-            IsNumeric = true;
+            esNumero = true;
         } catch (NumberFormatException e) {
         }
-        return IsNumeric;
+        return esNumero;
     }
 
     private static String Filtro(String textoInicial) {

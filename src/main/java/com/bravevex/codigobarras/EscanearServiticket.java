@@ -47,7 +47,7 @@ public class EscanearServiticket extends Activity {
 	String sector;
 	String txtRut = "";
 	String cedula;
-	String cedulaCagaso = "";
+	String rutEntrada = "";
 	boolean flag;
 	boolean escanearCedula;
 	boolean adultomayor;
@@ -231,12 +231,12 @@ public class EscanearServiticket extends Activity {
 		 boolean result=false;
 		 // la pistola termina la entrada con ENTER: se lee entera una sola vez, al bajar esa tecla
 		 if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN) return result;
-		 String resulta=editTextEntrada.getText().toString();
-		 resulta = Desencriptar(resulta);
-		 resulta = Filtro(resulta); 
-		 resulta = Filtro2(resulta);
-		 entrada = resulta;
-		 if (!EscanearEntrada(resulta).equals("")){  
+		 String contenido=editTextEntrada.getText().toString();
+		 contenido = Desencriptar(contenido);
+		 contenido = Filtro(contenido); 
+		 contenido = Filtro2(contenido);
+		 entrada = contenido;
+		 if (!EscanearEntrada(contenido).equals("")){  
         // una vez escaneada la entrada del usuario se escribe el rut
 		 textViewEntrada.setText(rut);
 		 result = true;
@@ -879,9 +879,9 @@ public class EscanearServiticket extends Activity {
 
 	public boolean CompararBaseDeDatos(String resultado) throws IOException {
 		BaseDatosAnfp anfp = new BaseDatosAnfp();
-		boolean banderaSalida = anfp.CompararBaseDatosServiticket(resultado,
+		boolean restringido = anfp.CompararBaseDatosServiticket(resultado,
 				opcionExtranjero.isChecked());
-		if (banderaSalida) {
+		if (restringido) {
 			AlertDialog.Builder alertadd = new AlertDialog.Builder(
 					EscanearServiticket.this);
 			LayoutInflater factory = LayoutInflater
@@ -899,7 +899,7 @@ public class EscanearServiticket extends Activity {
      alertadd.show();
 			textViewCodigoEstadioSeguro.setText(anfp.GetCodigo());
 		}
-		return banderaSalida;
+		return restringido;
 	}
 
 }

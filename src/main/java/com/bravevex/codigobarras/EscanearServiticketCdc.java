@@ -27,7 +27,7 @@ public class EscanearServiticketCdc extends Activity {
 
 	int contador=0;
     String txtRut = "";
-    String cedulaCagaso ="";
+    String rutEntrada ="";
     EditText editTextCedula, editTextEntrada, editTextAuxiliar;
 	boolean adultomayor,cortesiasRut;
     boolean escanearCedula,escanearCamara;
@@ -926,7 +926,7 @@ public class EscanearServiticketCdc extends Activity {
 	}
 	
 	public boolean CompararBaseDeDatos(String resultado) throws IOException {
-		boolean valido;
+		boolean restringido;
 		BaseDatosAnfp baseDatosAnfp = new BaseDatosAnfp();
 		if(baseDatosAnfp.CompararBaseDatosServiticket(resultado,opcionExtranjero.isChecked())){
 			AlertDialog.Builder alertadd = new AlertDialog.Builder(EscanearServiticketCdc.this);
@@ -943,11 +943,11 @@ public class EscanearServiticketCdc extends Activity {
 
 			alertadd.show();
 			textViewCodigoEstadioSeguro.setText(baseDatosAnfp.GetCodigo());
-			valido = true;
+			restringido = true;
 		}else{
-			valido = false;
+			restringido = false;
 		}
 		
-		return valido;
+		return restringido;
 	}
 }
