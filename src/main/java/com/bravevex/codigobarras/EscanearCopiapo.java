@@ -847,12 +847,12 @@ public class EscanearCopiapo extends Activity{
 		}
 		public boolean IsAdultoMayorMunicipalidad(String cedula){
 			BaseDatosAnfp baseAnfp=new BaseDatosAnfp();
-			boolean IsCedulaAdmitida=false;
+			boolean cedulaAdmitida=false;
 			if(baseAnfp.CompararBaseDatosAdultoMayor(cedula)){
 				imageViewResultado.setImageResource(R.drawable.accesopermitido);
-				IsCedulaAdmitida=true;
+				cedulaAdmitida=true;
 			}
-			return IsCedulaAdmitida;
+			return cedulaAdmitida;
 		}
 		public boolean IsTarjetaAbonado(String rutTarjeta,String cedula){
 			boolean cedulaAdmitida=false;
